@@ -1,0 +1,74 @@
+package com.ibm.rpu.downloader.url;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class UrlUtil {
+
+	/**
+	 * Retries without limit on any exception, so this returns only once the server answers; the
+	 * result is -1 when the length is unknown.
+	 */
+	public int getFileLen(String path) {
+
+		boolean problemFound = false;
+
+		while (true) {
+			try {
+				int temp = internalGetFileLen(path);
+				if (problemFound)
+					System.out.println("Connection restored.");
+				return temp;
+			} catch (Exception e) {
+				problemFound = true;
+				System.out.println("Timeout connecting to: " + path);
+			}
+		}
+	}
+
+	private int internalGetFileLen(String path) throws Exception {
+		URL url = new URL(path);
+		URLConnection urlCon = url.openConnection();
+		return urlCon.getContentLength();
+	}
+
+	public StringBuffer getFile(String path) throws FileNotFoundException {
+
+		boolean problemFound = false;
+
+		while (true) {
+			try {
+				StringBuffer sb = internalGetFile(path);
+				if (problemFound)
+					System.out.println("Connection restored.");
+				return sb;
+			} catch (FileNotFoundException ee) {
+				throw ee;
+			} catch (Exception e) {
+				problemFound = true;
+				System.out.println("Timeout connecting to: " + path);
+			}
+		}
+	}
+
+	private StringBuffer internalGetFile(String path) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		URL url = new URL(path);
+		URLConnection urlCon = url.openConnection();
+		InputStream in = urlCon.getInputStream();
+		byte arr[] = new byte[16];
+		int rc = in.read(arr);
+		// An empty body counts as a failure, so getFile retries it like a timeout.
+		if (rc == -1) {
+			throw new Exception();
+		}
+		while (rc > 0) {
+			sb.append(new String(arr, 0, rc));
+			rc = in.read(arr);
+		}
+		in.close();
+		return sb;
+	}
+}
