@@ -1,0 +1,415 @@
+package com.ibm.rpu.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rpu.downloader.url.Messages;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import stubs.DownloadServer;
+
+/**
+ * Drives the applet as its start example does, against the stand-in download server on the
+ * sample tree.
+ */
+public class RPUHelperTest {
+
+	static final File SAMPLE = new File("stubs/sample");
+
+	static final String DEFINITION = "Select_this_folder_to_continue.download";
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	File folder;
+
+	private HttpServer server;
+
+	private JFrame frame;
+
+	private RPUHelper applet;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = temp.newFolder("out");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (frame != null) {
+			SwingUtilities.invokeAndWait(() -> frame.dispose());
+		}
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** Serves root on the port of the product-list URL that the message bundle names. */
+	void serve(File root) throws Exception {
+		if (server != null) {
+			server.stop(0);
+		}
+		server = DownloadServer.start(root, productListUrl().getPort());
+	}
+
+	static URL productListUrl() throws Exception {
+		return new URL(Messages.getString("ParseProductList.0"));
+	}
+
+	/** Opens a new window on the applet, replacing any open one. */
+	void open() throws Exception {
+		if (frame != null) {
+			SwingUtilities.invokeAndWait(() -> frame.dispose());
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			applet = new RPUHelper();
+			applet.init();
+			applet.start();
+			frame = new JFrame();
+			frame.getContentPane().add(applet);
+			frame.pack();
+			frame.setVisible(true);
+		});
+	}
+
+	<T> T onEdt(Callable<T> c) throws Exception {
+		Object[] result = new Object[1];
+		Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = c.call();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!onEdt(condition)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; status: " + status());
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	<T extends Component> T find(Class<T> type, String text) {
+		T c = find(frame.getContentPane(), type, text);
+		if (c == null) {
+			throw new AssertionError("no " + type.getSimpleName() + " " + text);
+		}
+		return c;
+	}
+
+	private static <T extends Component> T find(Container parent, Class<T> type, String text) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(textOf(c)))) {
+				return type.cast(c);
+			}
+			if (c instanceof Container) {
+				T found = find((Container) c, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String textOf(Component c) {
+		if (c instanceof AbstractButton) {
+			return ((AbstractButton) c).getText();
+		}
+		return c instanceof JLabel ? ((JLabel) c).getText() : null;
+	}
+
+	AbstractButton button(String text) {
+		return find(AbstractButton.class, text);
+	}
+
+	/** The text field beside a label, as the panels lay them out. */
+	JTextField fieldAfter(String label) {
+		JLabel l = find(JLabel.class, label);
+		Container parent = l.getParent();
+		for (int i = 0; i < parent.getComponentCount() - 1; i++) {
+			if (parent.getComponent(i) == l) {
+				return (JTextField) parent.getComponent(i + 1);
+			}
+		}
+		throw new AssertionError("nothing after " + label);
+	}
+
+	String fieldText(String label) throws Exception {
+		return onEdt(() -> fieldAfter(label).getText());
+	}
+
+	boolean enabled(String text) throws Exception {
+		return onEdt(() -> button(text).isEnabled());
+	}
+
+	void click(String... texts) throws Exception {
+		onEdt(() -> {
+			for (String text : texts) {
+				button(text).doClick();
+			}
+			return null;
+		});
+	}
+
+	/** Types the folder, ending with a key release as the user's typing does. */
+	void typeFolder(String path) throws Exception {
+		onEdt(() -> {
+			JTextField field = fieldAfter("Step 1: Save to");
+			field.setText(path);
+			KeyEvent release = new KeyEvent(field, KeyEvent.KEY_RELEASED,
+				System.currentTimeMillis(), 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+			for (KeyListener listener : field.getKeyListeners()) {
+				listener.keyReleased(release);
+			}
+			return null;
+		});
+	}
+
+	String status() throws Exception {
+		return onEdt(() -> {
+			JComboBox box = find(JComboBox.class, null);
+			return box.getItemCount() == 0 ? "" : (String) box.getItemAt(0);
+		});
+	}
+
+	void waitForStatus(String msg) throws Exception {
+		waitFor(msg, () -> {
+			JComboBox box = find(JComboBox.class, null);
+			return box.getItemCount() > 0 && ((String) box.getItemAt(0)).endsWith(") " + msg);
+		});
+	}
+
+	JCheckBox[] products() throws Exception {
+		return onEdt(() -> {
+			JList list = find(JList.class, null);
+			JCheckBox[] boxes = new JCheckBox[list.getModel().getSize()];
+			for (int i = 0; i < boxes.length; i++) {
+				boxes[i] = (JCheckBox) list.getModel().getElementAt(i);
+			}
+			return boxes;
+		});
+	}
+
+	/** A mouse press on the list's item, dispatched to all of the list's listeners. */
+	void pressItem(int index) throws Exception {
+		onEdt(() -> {
+			JList list = find(JList.class, null);
+			Rectangle r = list.getCellBounds(index, index);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, r.x + 5,
+				r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+	}
+
+	String cell(int row, int col) throws Exception {
+		return onEdt(() -> (String) find(JTable.class, null).getValueAt(row, col));
+	}
+
+	int rows() throws Exception {
+		return onEdt(() -> find(JTable.class, null).getRowCount());
+	}
+
+	void findProducts() throws Exception {
+		typeFolder(folder.getPath());
+		click("Find");
+		waitForStatus("Product list retrieved.");
+	}
+
+	/** Find, Select all, the download option, then Calculate until Start is enabled. */
+	void calculateAll(String option) throws Exception {
+		findProducts();
+		click("Select all", option, "Calculate...");
+		waitFor("Start", () -> button("Start").isEnabled());
+	}
+
+	void startAndWaitForCompletion() throws Exception {
+		click("Start");
+		waitForStatus("Download Completed.");
+	}
+
+	static void assertSameFile(File expected, File actual) throws Exception {
+		assertTrue(actual + " is missing", actual.isFile());
+		assertArrayEquals(actual.getPath(), Files.readAllBytes(expected.toPath()),
+			Files.readAllBytes(actual.toPath()));
+	}
+
+	String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(folder, name).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void step1EnablesFindOnlyForAnExistingFolder() throws Exception {
+		open();
+		typeFolder(new File(folder, "missing").getPath());
+		assertFalse(enabled("Find"));
+		assertFalse(onEdt(() -> find(JLabel.class, "Step 2: Select products").isEnabled()));
+
+		typeFolder(folder.getPath());
+		assertTrue(enabled("Find"));
+		assertTrue(onEdt(() -> find(JLabel.class, "Step 2: Select products").isEnabled()));
+	}
+
+	@Test
+	public void findListsProductsAndPreselectsThoseOfTheLastDownload() throws Exception {
+		serve(SAMPLE);
+		Files.write(new File(folder, DEFINITION).toPath(), "prod==spb\n::-\n".getBytes("UTF-8"));
+		open();
+		findProducts();
+
+		JCheckBox[] boxes = products();
+		assertEquals(2, boxes.length);
+		assertEquals("Sample Product A", boxes[0].getText());
+		assertEquals("Sample Product B", boxes[1].getText());
+		assertFalse(boxes[0].isSelected());
+		assertTrue(boxes[1].isSelected());
+		assertTrue(enabled("Calculate..."));
+	}
+
+	@Test
+	public void pressingAnItemPicksItAndSelectAllAndClearAllPickEvery() throws Exception {
+		serve(SAMPLE);
+		open();
+		findProducts();
+		assertFalse(enabled("Calculate..."));
+
+		pressItem(1);
+		assertFalse(products()[0].isSelected());
+		assertTrue(products()[1].isSelected());
+		assertTrue(enabled("Calculate..."));
+		pressItem(1);
+		assertFalse(products()[1].isSelected());
+		assertFalse(enabled("Calculate..."));
+
+		click("Select all");
+		assertTrue(products()[0].isSelected() && products()[1].isSelected());
+		assertTrue(enabled("Calculate..."));
+		click("Clear all");
+		assertFalse(products()[0].isSelected() || products()[1].isSelected());
+		assertFalse(enabled("Calculate..."));
+	}
+
+	@Test
+	public void timeRemainingIsTheSizeOverTheRate() throws Exception {
+		open();
+		onEdt(() -> {
+			applet.updateCalcStatus("300", "1", false);
+			applet.updateDownloadStatus("64.0 KB/s", null);
+			return null;
+		});
+		// 300 MB is 307200 KB; at 64 KB/s that is 4800 s.
+		assertEquals("1:20:00", fieldText("Time Remaining:"));
+
+		// A rate with no number, as Start shows, leaves the time as it was.
+		onEdt(() -> {
+			applet.updateDownloadStatus(" ", "Download started.");
+			return null;
+		});
+		assertEquals("1:20:00", fieldText("Time Remaining:"));
+		assertTrue(status().endsWith(") Download started."));
+	}
+
+	@Test
+	public void calculateUpdatesOnlyCountsTheUpdateSites() throws Exception {
+		serve(SAMPLE);
+		open();
+		calculateAll("Updates only");
+
+		// Per update site: the feature jar, the plugin found by the folder scan, and site.xml.
+		assertEquals("0.0", fieldText("Download Size:"));
+		assertEquals("6", fieldText("Total Files:"));
+		assertEquals(2, rows());
+		assertEquals("SPA", cell(0, 0));
+		assertEquals("SPB", cell(1, 0));
+		assertEquals("0.0", cell(0, 1));
+		assertEquals("0.0 %", cell(1, 2));
+	}
+
+	@Test
+	public void downloadFetchesEveryFileAndWritesTheUpdatePolicy() throws Exception {
+		serve(SAMPLE);
+		open();
+		calculateAll("Updates only");
+		startAndWaitForCompletion();
+
+		String[] files = {"a/update/site.xml", "a/update/features/a_1.0.0.jar",
+			"a/update/plugins/a.core_1.0.0.jar", "b/update/site.xml",
+			"b/update/features/b_1.0.0.jar", "b/update/plugins/b.core_1.0.0.jar"};
+		String definition = read(DEFINITION);
+		for (String f : files) {
+			assertSameFile(new File(SAMPLE, f), new File(folder, f));
+			assertTrue(f, definition.contains("http://localhost:8765/" + f + "==done"));
+		}
+		String policy = read("policy_update.xml");
+		assertTrue(policy, policy.contains(
+			"<url-map pattern=\"com.example.a\" url=\"file:./a/update/site.xml\" />"));
+		assertTrue(policy, policy.contains(
+			"<url-map pattern=\"com.example.b\" url=\"file:./b/update/site.xml\" />"));
+		assertFalse(new File(folder, "a/discovery").exists());
+		assertFalse(new File(folder, "policy_discovery.xml").exists());
+		assertEquals("100 %", cell(0, 2));
+		assertEquals("100 %", cell(1, 2));
+		assertFalse(enabled("Start"));
+	}
+
+	@Test
+	public void newFunctionalityAlsoFetchesTheDiscoverySite() throws Exception {
+		serve(SAMPLE);
+		open();
+		calculateAll("Updates & New Functionality");
+		assertEquals("9", fieldText("Total Files:"));
+		startAndWaitForCompletion();
+
+		for (String f : new String[] {"a/discovery/site.xml",
+			"a/discovery/features/a.extra_1.0.0.jar",
+			"a/discovery/plugins/a.extra.core_1.0.0.jar"}) {
+			assertSameFile(new File(SAMPLE, f), new File(folder, f));
+		}
+		String policy = read("policy_discovery.xml");
+		assertTrue(policy, policy.contains(
+			"<url-map pattern=\"com.example.a\" url=\"file:./a/discovery/site.xml\" />"));
+		assertFalse(policy, policy.contains("com.example.b"));
+	}
+}
