@@ -74,9 +74,9 @@ public class UILongTask extends Thread
 				ProductListObject plo = (ProductListObject)selectedObjects.elementAt(j);
 				double totalDownloaded = 0;
 				RemoteFileObject[] rFiles = null;
-				// Discovery site files are counted only for products that are not update-only. The
-				// update site is always counted.
-				if (!plo.getUpdateOnly())
+				// Discovery site files are counted only for products that are not update-only and
+				// have a discovery site. The update site is always counted.
+				if (!plo.getUpdateOnly() && plo.getDiscoverySiteObject() != null)
 				{
 					SiteObject so = plo.getDiscoverySiteObject();
 					rFiles = so.getJarFiles();

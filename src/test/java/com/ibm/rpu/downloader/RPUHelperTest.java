@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -58,6 +59,9 @@ public class RPUHelperTest {
 	private JFrame frame;
 
 	private RPUHelper applet;
+
+	/** Status messages shown before the last click; waitForStatus waits for a newer one. */
+	private int statusesBeforeClick;
 
 	@Before
 	public void setUp() throws Exception {
@@ -186,6 +190,7 @@ public class RPUHelperTest {
 
 	void click(String... texts) throws Exception {
 		onEdt(() -> {
+			statusesBeforeClick = find(JComboBox.class, null).getItemCount();
 			for (String text : texts) {
 				button(text).doClick();
 			}
@@ -217,7 +222,8 @@ public class RPUHelperTest {
 	void waitForStatus(String msg) throws Exception {
 		waitFor(msg, () -> {
 			JComboBox box = find(JComboBox.class, null);
-			return box.getItemCount() > 0 && ((String) box.getItemAt(0)).endsWith(") " + msg);
+			return box.getItemCount() > statusesBeforeClick
+				&& ((String) box.getItemAt(0)).endsWith(") " + msg);
 		});
 	}
 
@@ -278,6 +284,111 @@ public class RPUHelperTest {
 
 	String read(String name) throws Exception {
 		return new String(Files.readAllBytes(new File(folder, name).toPath()), "UTF-8");
+	}
+
+	/**
+	 * Writes a site under root: site.xml naming one feature jar per size given, the jars with
+	 * random bytes, and a plugin that only the folder scan finds.
+	 */
+	static void site(File root, String path, int... jarSizes) throws Exception {
+		File dir = new File(root, path);
+		StringBuilder xml = new StringBuilder("<site>");
+		Random random = new Random(path.hashCode());
+		for (int i = 0; i < jarSizes.length; i++) {
+			String jar = "features/f" + i + "_1.0.0.jar";
+			xml.append("<feature url=\"").append(jar).append("\"/>");
+			write(new File(dir, jar), random, jarSizes[i]);
+		}
+		write(new File(dir, "plugins/p_1.0.0.jar"), random, 50);
+		Files.write(new File(dir, "site.xml").toPath(),
+			xml.append("</site>").toString().getBytes("UTF-8"));
+	}
+
+	private static void write(File f, Random random, int size) throws Exception {
+		byte[] data = new byte[size];
+		random.nextBytes(data);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), data);
+	}
+
+	/** Writes the product list; each product is {acron, update folder, discovery folder or ""}. */
+	static void productList(File root, String[]... products) throws Exception {
+		URL list = productListUrl();
+		String server = "http://localhost:" + list.getPort() + "/";
+		StringBuilder sb = new StringBuilder();
+		for (String[] p : products) {
+			sb.append("::acron=").append(p[0]).append(";name=Product ").append(p[0])
+				.append(";id=com.example.").append(p[0]).append(";update=").append(server)
+				.append(p[1]).append(";discovery=")
+				.append(p[2].length() == 0 ? "" : server + p[2]).append(";\n");
+		}
+		Files.write(new File(root, list.getPath()).toPath(),
+			sb.append("::\n").toString().getBytes("UTF-8"));
+	}
+
+	/** Every file of the sites served from root is in the download folder, recorded done. */
+	void assertEverySiteFileDownloaded(File root, String... sites) throws Exception {
+		String definition = read(DEFINITION);
+		for (String site : sites) {
+			for (Object p : Files.walk(new File(root, site).toPath()).toArray()) {
+				File f = ((java.nio.file.Path) p).toFile();
+				String path = root.toPath().relativize(f.toPath()).toString();
+				if (f.isFile()) {
+					assertSameFile(f, new File(folder, path));
+					assertTrue(path, definition.contains("http://localhost:8765/" + path + "==done"));
+				}
+			}
+		}
+	}
+
+	static final int BIG_JAR = 1000000;
+
+	/**
+	 * Serves product BIG, with no discovery site and an update site holding a small jar then a
+	 * 1 MB one, and SML; calculates; then presses Start and Pause/Stop at once, twice. The stop
+	 * lands at the first progress report: after the small jar, then inside the large one.
+	 */
+	File pauseInsideTheBigJar(String option) throws Exception {
+		File root = temp.newFolder("server");
+		site(root, "big/update", 100, BIG_JAR);
+		site(root, "sml/update", 100);
+		site(root, "sml/discovery", 100);
+		productList(root, new String[] {"BIG", "big/update", ""},
+			new String[] {"SML", "sml/update", "sml/discovery"});
+		serve(root);
+		open();
+		calculateAll(option);
+		for (int i = 0; i < 2; i++) {
+			click("Start", "Pause/Stop");
+			waitForStatus("Download stopped by user.");
+		}
+		assertTrue(read(DEFINITION).contains("big/update/features/f0_1.0.0.jar==done"));
+		long partial = new File(folder, "big/update/features/f1_1.0.0.jar").length();
+		assertTrue("stopped at " + partial, partial > 0 && partial < BIG_JAR);
+		return root;
+	}
+
+	@Test
+	public void startAgainAfterPauseFinishesEveryFile() throws Exception {
+		File root = pauseInsideTheBigJar("Updates only");
+		startAndWaitForCompletion();
+		assertEverySiteFileDownloaded(root, "big/update", "sml/update");
+	}
+
+	@Test
+	public void aLaterRunOnTheSameFolderResumes() throws Exception {
+		File root = pauseInsideTheBigJar("Updates & New Functionality");
+		open();
+		findProducts();
+		assertTrue(products()[0].isSelected() && products()[1].isSelected());
+		click("Updates & New Functionality", "Calculate...");
+		waitFor("Start", () -> button("Start").isEnabled());
+		// Ten files in all; the small jar is done.
+		assertEquals("9", fieldText("Total Files:"));
+		assertFalse(cell(0, 2).equals("0.0 %"));
+
+		startAndWaitForCompletion();
+		assertEverySiteFileDownloaded(root, "big/update", "sml/update", "sml/discovery");
 	}
 
 	@Test

@@ -270,7 +270,7 @@ public class Downloader extends Thread
         urlConn = url.openConnection();
 
         //Set the header for the new offset
-        urlConn.setRequestProperty("Range", "bytes=" + offset + "-" + length);
+        urlConn.setRequestProperty("Range", "bytes=" + (long) offset + "-" + (long) length);
 
         String host = url.getHost();
         String fileName = url.getFile();
@@ -392,15 +392,16 @@ public class Downloader extends Thread
 			int count = 0;
             while (rc > 0)
               {
+				// A stop is checked before a read is counted, so the counts match the bytes
+				// written; that read and the rest of the stream are not written.
+				if (hasEnded())
+					break;
+
 				count++;
 				fileDownloaded = fileDownloaded + rc;
 				downloaded = downloaded + rc;
 				currentDownload = currentDownload + rc;
 				downloadedTemp = downloadedTemp + rc;
-
-				// A stop is checked after each read, and the rest of the stream is not written.
-				if (hasEnded())
-					break;
 
                 raf.write(arr, 0, rc);
                 rc = in.read(arr);
