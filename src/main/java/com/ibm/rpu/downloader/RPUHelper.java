@@ -640,6 +640,8 @@ public class RPUHelper extends JApplet {
 					getJButton1().setEnabled(false);
 					getJButton5().setEnabled(false);
 
+					// Built anew on each Calculate, in the same vector that tableModel shows.
+					selectedObjects.removeAllElements();
 					for (int i = 0; i < vProductList.size(); i++) {
 						JCheckBox jcb =
 							(JCheckBox) vProductList.elementAt(i);

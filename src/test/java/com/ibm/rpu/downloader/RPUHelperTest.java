@@ -392,6 +392,27 @@ public class RPUHelperTest {
 	}
 
 	@Test
+	public void calculateAgainAfterAFailedScanKeepsOneEntryPerProduct() throws Exception {
+		File root = temp.newFolder("server");
+		site(root, "ok/update", 100);
+		// GONE's update site has no site.xml.
+		productList(root, new String[] {"OK", "ok/update", ""},
+			new String[] {"GONE", "gone/update", ""});
+		serve(root);
+		open();
+		findProducts();
+		click("Select all", "Calculate...");
+		waitForStatus("Error downloading file from IBM server.");
+		assertTrue(enabled("Calculate..."));
+
+		click("Calculate...");
+		waitForStatus("Error downloading file from IBM server.");
+		assertEquals(2, rows());
+		String definition = read(DEFINITION);
+		assertEquals(definition, 2, definition.split("prod==").length - 1);
+	}
+
+	@Test
 	public void step1EnablesFindOnlyForAnExistingFolder() throws Exception {
 		open();
 		typeFolder(new File(folder, "missing").getPath());
