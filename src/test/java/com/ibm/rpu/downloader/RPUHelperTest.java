@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -88,6 +89,11 @@ public class RPUHelperTest {
 
 	static URL productListUrl() throws Exception {
 		return new URL(Messages.getString("ParseProductList.0"));
+	}
+
+	static String serverUrl() throws Exception {
+		URL list = productListUrl();
+		return "http://" + list.getHost() + ":" + list.getPort() + "/";
 	}
 
 	/** Opens a new window on the applet, replacing any open one. */
@@ -313,8 +319,7 @@ public class RPUHelperTest {
 
 	/** Writes the product list; each product is {acron, update folder, discovery folder or ""}. */
 	static void productList(File root, String[]... products) throws Exception {
-		URL list = productListUrl();
-		String server = "http://localhost:" + list.getPort() + "/";
+		String server = serverUrl();
 		StringBuilder sb = new StringBuilder();
 		for (String[] p : products) {
 			sb.append("::acron=").append(p[0]).append(";name=Product ").append(p[0])
@@ -322,7 +327,7 @@ public class RPUHelperTest {
 				.append(p[1]).append(";discovery=")
 				.append(p[2].length() == 0 ? "" : server + p[2]).append(";\n");
 		}
-		Files.write(new File(root, list.getPath()).toPath(),
+		Files.write(new File(root, productListUrl().getPath()).toPath(),
 			sb.append("::\n").toString().getBytes("UTF-8"));
 	}
 
@@ -331,11 +336,11 @@ public class RPUHelperTest {
 		String definition = read(DEFINITION);
 		for (String site : sites) {
 			for (Object p : Files.walk(new File(root, site).toPath()).toArray()) {
-				File f = ((java.nio.file.Path) p).toFile();
+				File f = ((Path) p).toFile();
 				String path = root.toPath().relativize(f.toPath()).toString();
 				if (f.isFile()) {
 					assertSameFile(f, new File(folder, path));
-					assertTrue(path, definition.contains("http://localhost:8765/" + path + "==done"));
+					assertTrue(path, definition.contains(serverUrl() + path + "==done"));
 				}
 			}
 		}
@@ -506,14 +511,7 @@ public class RPUHelperTest {
 		calculateAll("Updates only");
 		startAndWaitForCompletion();
 
-		String[] files = {"a/update/site.xml", "a/update/features/a_1.0.0.jar",
-			"a/update/plugins/a.core_1.0.0.jar", "b/update/site.xml",
-			"b/update/features/b_1.0.0.jar", "b/update/plugins/b.core_1.0.0.jar"};
-		String definition = read(DEFINITION);
-		for (String f : files) {
-			assertSameFile(new File(SAMPLE, f), new File(folder, f));
-			assertTrue(f, definition.contains("http://localhost:8765/" + f + "==done"));
-		}
+		assertEverySiteFileDownloaded(SAMPLE, "a/update", "b/update");
 		String policy = read("policy_update.xml");
 		assertTrue(policy, policy.contains(
 			"<url-map pattern=\"com.example.a\" url=\"file:./a/update/site.xml\" />"));
@@ -534,11 +532,7 @@ public class RPUHelperTest {
 		assertEquals("9", fieldText("Total Files:"));
 		startAndWaitForCompletion();
 
-		for (String f : new String[] {"a/discovery/site.xml",
-			"a/discovery/features/a.extra_1.0.0.jar",
-			"a/discovery/plugins/a.extra.core_1.0.0.jar"}) {
-			assertSameFile(new File(SAMPLE, f), new File(folder, f));
-		}
+		assertEverySiteFileDownloaded(SAMPLE, "a/update", "a/discovery", "b/update");
 		String policy = read("policy_discovery.xml");
 		assertTrue(policy, policy.contains(
 			"<url-map pattern=\"com.example.a\" url=\"file:./a/discovery/site.xml\" />"));
