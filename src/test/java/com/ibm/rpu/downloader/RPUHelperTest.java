@@ -42,7 +42,7 @@ import stubs.DownloadServer;
 
 /**
  * Drives the applet as its start example does, against the stand-in download server on the
- * sample tree.
+ * sample tree or on a tree the test makes.
  */
 public class RPUHelperTest {
 
