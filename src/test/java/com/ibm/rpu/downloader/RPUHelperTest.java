@@ -21,6 +21,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -71,11 +74,18 @@ public class RPUHelperTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (frame != null) {
-			SwingUtilities.invokeAndWait(() -> frame.dispose());
-		}
 		if (server != null) {
 			server.stop(0);
+		}
+		close();
+	}
+
+	void close() throws Exception {
+		if (frame != null) {
+			onEdt(() -> {
+				frame.dispose();
+				return null;
+			});
 		}
 	}
 
@@ -98,10 +108,8 @@ public class RPUHelperTest {
 
 	/** Opens a new window on the applet, replacing any open one. */
 	void open() throws Exception {
-		if (frame != null) {
-			SwingUtilities.invokeAndWait(() -> frame.dispose());
-		}
-		SwingUtilities.invokeAndWait(() -> {
+		close();
+		onEdt(() -> {
 			applet = new RPUHelper();
 			applet.init();
 			applet.start();
@@ -109,25 +117,22 @@ public class RPUHelperTest {
 			frame.getContentPane().add(applet);
 			frame.pack();
 			frame.setVisible(true);
+			return null;
 		});
 	}
 
+	/** Runs c on the event thread; a minute without an answer fails, as a stuck event thread. */
 	<T> T onEdt(Callable<T> c) throws Exception {
-		Object[] result = new Object[1];
-		Exception[] failure = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = c.call();
-			} catch (Exception e) {
-				failure[0] = e;
+		FutureTask<T> task = new FutureTask<T>(c);
+		SwingUtilities.invokeLater(task);
+		try {
+			return task.get(60, TimeUnit.SECONDS);
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
 			}
-		});
-		if (failure[0] != null) {
-			throw failure[0];
+			throw (Exception) e.getCause();
 		}
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
 	}
 
 	void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -394,6 +399,21 @@ public class RPUHelperTest {
 
 		startAndWaitForCompletion();
 		assertEverySiteFileDownloaded(root, "big/update", "sml/update", "sml/discovery");
+	}
+
+	@Test
+	public void pauseStopsTheRetriesWhileTheServerIsDown() throws Exception {
+		serve(SAMPLE);
+		open();
+		calculateAll("Updates only");
+		server.stop(0);
+		server = null;
+		click("Start");
+		waitFor("a failed connection",
+			() -> ((String) find(JComboBox.class, null).getItemAt(0)).contains("Failed to connect"));
+		click("Pause/Stop");
+		waitForStatus("Download stopped by user.");
+		assertTrue(enabled("Start"));
 	}
 
 	@Test

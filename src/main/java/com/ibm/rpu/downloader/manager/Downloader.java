@@ -359,8 +359,8 @@ public class Downloader extends Thread
           {
             boolean itBroke = false;
             int connectCount = 0;
-            // ConnectException is retried with no limit or delay. Any other exception abandons
-            // this file.
+            // ConnectException is retried once a second until a stop, which abandons this file
+            // like any other exception.
             while (true)
             {
                 try
@@ -373,6 +373,9 @@ public class Downloader extends Thread
                 {
                     itBroke = true;
                     displayInfo(false, "Failed to connect - trying again: " + connectCount);
+                    if (hasEnded())
+                        throw connectException;
+                    Thread.sleep(1000);
                 }
             }
 
