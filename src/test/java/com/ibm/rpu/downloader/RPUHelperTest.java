@@ -466,6 +466,15 @@ public class RPUHelperTest {
 	}
 
 	@Test
+	public void findReportsAServerThatIsDown() throws Exception {
+		open();
+		typeFolder(folder.getPath());
+		click("Find");
+		waitForStatus("Error contacting Acme server.");
+		assertFalse(enabled("Select all"));
+	}
+
+	@Test
 	public void pressingAnItemPicksItAndSelectAllAndClearAllPickEvery() throws Exception {
 		serve(SAMPLE);
 		open();

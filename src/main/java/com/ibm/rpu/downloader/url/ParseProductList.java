@@ -36,6 +36,9 @@ public class ParseProductList {
 		while (true) {
 
 			delIndex = sb.indexOf("::", endIndex);
+			// No separator after the last entry ends the list.
+			if (delIndex == -1)
+				return;
 
 			ProductListObject plo = new ProductListObject();
 

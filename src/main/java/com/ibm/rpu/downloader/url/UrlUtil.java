@@ -1,7 +1,9 @@
 package com.ibm.rpu.downloader.url;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -34,7 +36,11 @@ public class UrlUtil {
 		return urlCon.getContentLength();
 	}
 
-	public StringBuffer getFile(String path) throws FileNotFoundException {
+	/**
+	 * A missing file or a refused connection is thrown at once; anything else is retried until the
+	 * server answers.
+	 */
+	public StringBuffer getFile(String path) throws IOException {
 
 		boolean problemFound = false;
 
@@ -45,6 +51,8 @@ public class UrlUtil {
 					System.out.println("Connection restored.");
 				return sb;
 			} catch (FileNotFoundException ee) {
+				throw ee;
+			} catch (ConnectException ee) {
 				throw ee;
 			} catch (Exception e) {
 				problemFound = true;
