@@ -351,11 +351,15 @@ public class RPUHelperTest {
 		}
 	}
 
-	static final int BIG_JAR = 1000000;
+	/**
+	 * 251 reads of 1024 bytes and a short one: the first progress report comes after 251 reads,
+	 * so a stop there leaves the short last read unwritten.
+	 */
+	static final int BIG_JAR = 251 * 1024 + 100;
 
 	/**
 	 * Serves product BIG, with no discovery site and an update site holding a small jar then a
-	 * 1 MB one, and SML; calculates; then presses Start and Pause/Stop at once, twice. The stop
+	 * large one, and SML; calculates; then presses Start and Pause/Stop at once, twice. The stop
 	 * lands at the first progress report: after the small jar, then inside the large one.
 	 */
 	File pauseInsideTheBigJar(String option) throws Exception {
@@ -414,6 +418,26 @@ public class RPUHelperTest {
 		click("Pause/Stop");
 		waitForStatus("Download stopped by user.");
 		assertTrue(enabled("Start"));
+	}
+
+	@Test
+	public void aFileMissingAtDownloadIsFetchedByALaterRun() throws Exception {
+		File root = temp.newFolder("server");
+		site(root, "p/update", 100);
+		productList(root, new String[] {"P", "p/update", ""});
+		serve(root);
+		open();
+		calculateAll("Updates only");
+		File plugin = new File(root, "p/update/plugins/p_1.0.0.jar");
+		File away = new File(root, "away");
+		assertTrue(plugin.renameTo(away));
+		startAndWaitForCompletion();
+
+		assertTrue(away.renameTo(plugin));
+		open();
+		calculateAll("Updates only");
+		startAndWaitForCompletion();
+		assertEverySiteFileDownloaded(root, "p/update");
 	}
 
 	@Test

@@ -418,7 +418,7 @@ public class Downloader extends Thread
 				}
               }
 
-		if (rc < 1024) //we are probably finished!
+		if (rc <= 0) // the stream has ended; after a stop, rc is the read left unwritten
 		{
 			// A size of -1 makes updateDownloadStatus record the file as "done".
 			fileDownloaded = -1;
@@ -470,9 +470,9 @@ public class Downloader extends Thread
     ParseLocalDefinition pld = new ParseLocalDefinition(outputFolder);
 
 	String value = "done";
-	// A positive size is saved as the byte count calculateRemaining reads back to resume. Anything
-	// else is saved as "done".
-	if (size > 0)
+	// A size of 0 or more is saved as the byte count calculateRemaining reads back to resume; -1 is
+	// saved as "done".
+	if (size >= 0)
 		value = Double.toString(size);
 
 	pld.saveLatestFile(fileName, value);
