@@ -462,6 +462,33 @@ public class RPUHelperTest {
 	}
 
 	@Test
+	public void aRetriedFolderScanCountsEachFileOnce() throws Exception {
+		File root = temp.newFolder("server");
+		site(root, "p/update", 100);
+		// The root listing's last link is to a folder that is served only after the first scan.
+		File later = new File(root, "later");
+		Files.createSymbolicLink(new File(root, "p/update/zz").toPath(), later.toPath());
+		productList(root, new String[] {"P", "p/update", ""});
+		serve(root);
+		open();
+		findProducts();
+		click("Select all", "Calculate...");
+		waitForStatus("Connection dropped.");
+		assertTrue(later.mkdir());
+		// An interrupt ends the minute's wait before the retry.
+		waitFor("Start", () -> {
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t instanceof UILongTask) {
+					t.interrupt();
+				}
+			}
+			return button("Start").isEnabled();
+		});
+		// The jar, the plugin and site.xml.
+		assertEquals("3", fieldText("Total Files:"));
+	}
+
+	@Test
 	public void step1EnablesFindOnlyForAnExistingFolder() throws Exception {
 		open();
 		typeFolder(new File(folder, "missing").getPath());

@@ -30,6 +30,14 @@ public class SiteObject {
 		vOtherFiles.addElement(rfo);
 	}
 
+	/**
+	 * Drops the other files added after the first count of them.
+	 */
+	public void keepOtherFiles(int count) {
+		if (vOtherFiles != null)
+			vOtherFiles.setSize(count);
+	}
+
 	public void addJarFile(RemoteFileObject rfo) {
 		if (vJarFiles == null)
 			vJarFiles = new Vector();

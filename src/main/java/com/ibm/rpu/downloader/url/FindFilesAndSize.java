@@ -68,7 +68,7 @@ public class FindFilesAndSize {
 				String jarFile = jarFiles[i].getName();				
 				
 				// The folder is the jar name without ".jar". A name lacking ".jar" makes substring
-				// throw, which the outer catch prints before returning true.
+				// throw, which the outer catch prints before returning false.
 				so.addFolder(jarFile.substring(0, jarFile.lastIndexOf(".jar")));
 			}
 
@@ -100,6 +100,10 @@ public class FindFilesAndSize {
 					// repeated.
 					StringBuffer sb = uu.getFile(folder);
 					int counter = 0;
+					// A retry starts again from what was counted before this page.
+					double sizeBefore = completeSize;
+					int filesBefore = completeNumberOfFiles;
+					int othersBefore = so.getOtherFiles() == null ? 0 : so.getOtherFiles().length;
 					boolean check =
 						parseHtml(so, folder, sb.toString());
 					if (!check) {
@@ -117,6 +121,9 @@ public class FindFilesAndSize {
 							" ",
 							" ",
 							"Retry connection: " + counter + " of " + 25);
+						completeSize = sizeBefore;
+						completeNumberOfFiles = filesBefore;
+						so.keepOtherFiles(othersBefore);
 						check =
 							parseHtml(so, folder, sb.toString());
 
@@ -138,6 +145,10 @@ public class FindFilesAndSize {
 					}
 
 				} catch (Exception e) {
+					// A jar's folder may be missing, and nothing in it would be counted; without the
+					// root listing the site's other files would be left out.
+					if (folder.equals(so.getRootURL()))
+						return false;
 				}
 
 			}
@@ -147,7 +158,7 @@ public class FindFilesAndSize {
 			e.printStackTrace(System.out);
 		}
 
-		return true;
+		return false;
 	}
 
 	// Total size in megabytes, rounded to one decimal place.
@@ -183,6 +194,9 @@ public class FindFilesAndSize {
 			// Only upper-case HREF=" attributes in double quotes are found, because the match is
 			// case-sensitive.
 			int start = data.indexOf(test);
+			// A page with no link has nothing to walk.
+			if (start == -1)
+				return true;
 			start = start + test.length();
 			int end = data.indexOf("\"", start);
 
