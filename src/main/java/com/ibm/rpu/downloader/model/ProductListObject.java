@@ -68,29 +68,25 @@ public class ProductListObject {
 		if (updateSiteObject == null)
 			return 0;
 
+		totalSize = 0;
 		RemoteFileObject[] rfo = updateSiteObject.getJarFiles();
-		// A null file list stops the summing, and the lists after it are not counted.
-		if (rfo == null)
-			return totalSize;
-		totalSize = totalSize + getSize(rfo);
+		// A null file list adds nothing, and the lists after it are still counted.
+		if (rfo != null)
+			totalSize = totalSize + getSize(rfo);
 		rfo = updateSiteObject.getOtherFiles();
-		if (rfo == null)
-			return totalSize;
-		totalSize = totalSize + getSize(rfo);
+		if (rfo != null)
+			totalSize = totalSize + getSize(rfo);
 
 		if (discoverySiteObject == null)
 			return totalSize;
 
 		rfo = discoverySiteObject.getJarFiles();
-		if (rfo == null)
-			return totalSize;
-
-		totalSize = totalSize + getSize(rfo);
+		if (rfo != null)
+			totalSize = totalSize + getSize(rfo);
 
 		rfo = discoverySiteObject.getOtherFiles();
-		if (rfo == null)
-			return totalSize;
-		totalSize = totalSize + getSize(rfo);
+		if (rfo != null)
+			totalSize = totalSize + getSize(rfo);
 
 		return totalSize;
 
