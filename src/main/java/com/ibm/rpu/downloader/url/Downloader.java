@@ -18,18 +18,22 @@ public class Downloader {
 		selectedObjects = objects;
 	}
 
-	public void run(String file) {
+	/**
+	 * Saves the file at the URL into outDir under the last part of its path; false when it could
+	 * not be saved.
+	 */
+	public boolean run(String file) {
 
+		FileOutputStream out = null;
+		InputStream in = null;
 		try {
-			// The output path is fixed here; outDir is not used by this method.
-			File f = new File("d:\test.zip");
-			FileOutputStream out = new FileOutputStream(f);
-
 			URL url = new URL(file);
+			File f = new File(outDir, new File(url.getPath()).getName());
+			out = new FileOutputStream(f);
 
 			URLConnection urlCon = url.openConnection();
 
-			InputStream in = urlCon.getInputStream();
+			in = urlCon.getInputStream();
 
 			byte[] arr = new byte[16];
 			int rc = in.read(arr);
@@ -42,8 +46,18 @@ public class Downloader {
 			in.close();
 			out.flush();
 			out.close();
+			return true;
 
 		} catch (Exception e) {
+			return false;
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+				if (out != null)
+					out.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
