@@ -153,6 +153,18 @@ public class Downloader extends Thread
 		}
 		catch(Exception e)
 		{
+			displayInfo(false, "Error writing the policy file.");
+		}
+		finally
+		{
+			try
+			{
+				if (out != null)
+					out.close();
+			}
+			catch(Exception e)
+			{
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.ibm.rpu.downloader.model.ProductListObject;
 import com.ibm.rpu.downloader.model.RemoteFileObject;
 import com.ibm.rpu.downloader.model.SiteObject;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Vector;
@@ -294,9 +295,10 @@ public class FindFilesAndSize {
 		// Returns -1 when the length is unknown. On an exception, including a null content type,
 		// it returns the length read so far, or 0.
 		int fileSize = 0;
+		URLConnection urlCon = null;
 		try {
 			URL url = new URL(file);
-			URLConnection urlCon = url.openConnection();
+			urlCon = url.openConnection();
 
 			fileSize = urlCon.getContentLength();
 
@@ -315,6 +317,9 @@ public class FindFilesAndSize {
 		} catch (Exception e) {
 			System.out.println(e + " : " + file);
 			return fileSize;
+		} finally {
+			if (urlCon instanceof HttpURLConnection)
+				((HttpURLConnection) urlCon).disconnect();
 		}
 
 	}

@@ -1,9 +1,11 @@
 package com.ibm.rpu.downloader.url;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -33,7 +35,10 @@ public class UrlUtil {
 	private int internalGetFileLen(String path) throws Exception {
 		URL url = new URL(path);
 		URLConnection urlCon = url.openConnection();
-		return urlCon.getContentLength();
+		int len = urlCon.getContentLength();
+		if (urlCon instanceof HttpURLConnection)
+			((HttpURLConnection) urlCon).disconnect();
+		return len;
 	}
 
 	/**
@@ -66,17 +71,23 @@ public class UrlUtil {
 		URL url = new URL(path);
 		URLConnection urlCon = url.openConnection();
 		InputStream in = urlCon.getInputStream();
-		byte arr[] = new byte[16];
-		int rc = in.read(arr);
-		// An empty body counts as a failure, so getFile retries it like a timeout.
-		if (rc == -1) {
-			throw new Exception();
+		try {
+			// The bytes are decoded once, whole, so that no character is split between reads.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte arr[] = new byte[16];
+			int rc = in.read(arr);
+			// An empty body counts as a failure, so getFile retries it like a timeout.
+			if (rc == -1) {
+				throw new Exception();
+			}
+			while (rc > 0) {
+				bytes.write(arr, 0, rc);
+				rc = in.read(arr);
+			}
+			sb.append(bytes.toString());
+		} finally {
+			in.close();
 		}
-		while (rc > 0) {
-			sb.append(new String(arr, 0, rc));
-			rc = in.read(arr);
-		}
-		in.close();
 		return sb;
 	}
 }
