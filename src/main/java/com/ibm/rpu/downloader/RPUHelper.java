@@ -754,8 +754,8 @@ public class RPUHelper extends JApplet {
 	 * Shows the rate text, recomputes the time remaining from it and redraws the table. A rate
 	 * with no number before its first space leaves the time field unchanged.
 	 */
-	public void updateDownloadStatus(String downloadedMB, String msg) {
-		getJTextField3().setText(downloadedMB);
+	public void updateDownloadStatus(String rate, String msg) {
+		getJTextField3().setText(rate);
 		getJTextField3().repaint();
 		updateTimeRemaining();
 		getJTable().setModel(tableModel);

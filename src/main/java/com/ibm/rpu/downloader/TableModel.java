@@ -104,8 +104,8 @@ public class TableModel extends AbstractTableModel
             // Percent is truncated, not rounded, to two decimals. 1 of 3 bytes done gives 3333.3,
             // then 3333, shown as "33.33 %".
             double value  = ((done / plo.getTotalSize()) * 100 * 100);
-            int tmpdone = (int)value;
-            value  = tmpdone / 100.0;
+            int hundredths = (int)value;
+            value  = hundredths / 100.0;
             return (Double.toString(value) + " %");
         }
         else

@@ -18,15 +18,15 @@ import javax.swing.SwingUtilities;
  */
 public class UILongTask extends Thread
 {
-  private RPUHelper hlper;
+  private RPUHelper helper;
   private Vector selectedObjects;
   private boolean done = false;
 
   private String outputFolder;
 
-  public UILongTask(RPUHelper hlper, Vector selectedObjects, String outputFolder)
+  public UILongTask(RPUHelper helper, Vector selectedObjects, String outputFolder)
   {
-    this.hlper = hlper;
+    this.helper = helper;
     this.selectedObjects = selectedObjects;
     this.outputFolder = outputFolder;
   }
@@ -168,10 +168,10 @@ public class UILongTask extends Thread
         SwingUtilities.invokeAndWait(new Runnable(){
             public void run()
             {
-              hlper.updateCalcStatus(size, files, done);
+              helper.updateCalcStatus(size, files, done);
               if (status != null)
               {
-                hlper.updateDownloadStatus(" ", status);
+                helper.updateDownloadStatus(" ", status);
               }
             }
           });

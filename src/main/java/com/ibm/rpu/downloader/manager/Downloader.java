@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 /**
  * Downloads every file of the selected products into outputFolder, resuming from recorded offsets,
  * and records progress through ParseLocalDefinition. Policy files are written at the end. A user
- * stop is picked up only in displayInfo, through hlper.isStopped().
+ * stop is picked up only in displayInfo, through helper.isStopped().
  */
 public class Downloader extends Thread
 {
@@ -32,7 +32,7 @@ public class Downloader extends Thread
   private Vector vProductListObjects;
   private ProductListObject plObject;
 
-  private RPUHelper hlper;
+  private RPUHelper helper;
   private String fileName;
   private double fileSizeSoFar;
 
@@ -53,11 +53,11 @@ public class Downloader extends Thread
 
   public Downloader(String outputFolder,
                     Vector vProductListObjects,
-                    RPUHelper hlper)
+                    RPUHelper helper)
   {
 	  this.vProductListObjects = vProductListObjects;
 	  this.outputFolder = outputFolder;
-	  this.hlper = hlper;
+	  this.helper = helper;
           downloaded = 0;
   }
 
@@ -115,12 +115,12 @@ public class Downloader extends Thread
 			{
 				path = path.concat(File.separator);
 			}
-			String updatePolicy = null;
+			String policyFile = null;
 			if (updateSite)
-				updatePolicy = path.concat("policy_update.xml");
+				policyFile = path.concat("policy_update.xml");
 			else
-				updatePolicy = path.concat("policy_discovery.xml");
-			File f = new File(updatePolicy);
+				policyFile = path.concat("policy_discovery.xml");
+			File f = new File(policyFile);
 			out = new BufferedWriter(new FileWriter(f));
 
 			out.write("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
@@ -211,10 +211,10 @@ public class Downloader extends Thread
 		fileName = rfo.getName();
 		fileSizeSoFar = offset;
 		// The size reported now replaces the recorded length only when it is larger.
-		int tmpNewLen = FindFilesAndSize.getFileSize(rfo.getName());
-                if (tmpNewLen > rfo.getContentLength())
+		int newLen = FindFilesAndSize.getFileSize(rfo.getName());
+                if (newLen > rfo.getContentLength())
                 {
-                    rfo.setContentLength(tmpNewLen);
+                    rfo.setContentLength(newLen);
                 }
 
                 setUpDownloadJob(rfo.getName(), offset, rfo.getContentLength());
@@ -231,7 +231,7 @@ public class Downloader extends Thread
             {
               //Do nothing if we just happened to stumble
               //in here without having displayed first
-              if (hlper == null)
+              if (helper == null)
                 {
                   return;
                 }
@@ -242,25 +242,24 @@ public class Downloader extends Thread
               double rate = 1;
               if ((endTime - startTime) > 0)
               {
-                  double t0 = (endTime - startTime);
-                  double t1 = (currentDownload / 1024.0);
-                  double t2 = t1 / t0;
-                  double t3 = (t2 * 1000.0) * 10.0;
-                  int tmp = (int)t3;
-                  double t4 = tmp/10.0;
-                  rate = t4;
+                  double elapsed = (endTime - startTime);
+                  double kilobytes = (currentDownload / 1024.0);
+                  double perMillisecond = kilobytes / elapsed;
+                  double tenthsPerSecond = (perMillisecond * 1000.0) * 10.0;
+                  int wholeTenths = (int)tenthsPerSecond;
+                  rate = wholeTenths/10.0;
               }
 
               plObject.downloaded((int)downloaded);
-              hlper.updateDownloadStatus(Double.toString(rate) + " KB/s", msg);
+              helper.updateDownloadStatus(Double.toString(rate) + " KB/s", msg);
 
               if (done)
                 {
-                  hlper.step4Done();
+                  helper.step4Done();
                 }
 
               // This is the only place end becomes true.
-              if (hlper.isStopped())
+              if (helper.isStopped())
               {
                   end = true;
               }
@@ -501,16 +500,16 @@ public class Downloader extends Thread
       System.out.println ( DateFormat.getDateTimeInstance(
          DateFormat.SHORT, DateFormat.SHORT).format(rightNow.getTime()) );
 
-      double t0 = 407716;
-      double t1 = 20252.8359375;
-      double t2 = t1 / t0;
-      double t3 = (t2 * 1000.0) * 10.0;
-      int tmp = (int)t3;
-      double t4 = tmp/10.0;
-      System.out.println(Double.toString(t0) + " : " +
-                         Double.toString(t1) + " : " +
-                         Double.toString(t2) + " : " +
-                         Double.toString(t3) + " : " +
-                         Double.toString(t4));
+      double elapsed = 407716;
+      double kilobytes = 20252.8359375;
+      double perMillisecond = kilobytes / elapsed;
+      double tenthsPerSecond = (perMillisecond * 1000.0) * 10.0;
+      int wholeTenths = (int)tenthsPerSecond;
+      double rate = wholeTenths/10.0;
+      System.out.println(Double.toString(elapsed) + " : " +
+                         Double.toString(kilobytes) + " : " +
+                         Double.toString(perMillisecond) + " : " +
+                         Double.toString(tenthsPerSecond) + " : " +
+                         Double.toString(rate));
   }
 }

@@ -96,10 +96,10 @@ public class ProductListObject {
 
 		double size = 0;
 		for (int i = 0; i < rfos.length; i++) {
-			double tmp = rfos[i].getContentLength();
+			double length = rfos[i].getContentLength();
 			// Lengths of 0 or below, such as -1 for an unknown length, add nothing.
-			if (tmp > 0)
-				size = size + tmp;
+			if (length > 0)
+				size = size + length;
 		}
 		return size;
 	}

@@ -188,17 +188,17 @@ public class FindFilesAndSize {
 	// by a jar and descending into linked HTML listings.
 	public boolean parseHtml(SiteObject so, String path, String data) {
 
-		int tmpplen = 0;
+		int lastFileLen = 0;
 		try {
-			String test = "HREF=\"";
+			String href = "HREF=\"";
 
 			// Only upper-case HREF=" attributes in double quotes are found, because the match is
 			// case-sensitive.
-			int start = data.indexOf(test);
+			int start = data.indexOf(href);
 			// A page with no link has nothing to walk.
 			if (start == -1)
 				return true;
-			start = start + test.length();
+			start = start + href.length();
 			int end = data.indexOf("\"", start);
 
 			if (!path.endsWith("/"))
@@ -206,29 +206,29 @@ public class FindFilesAndSize {
 
 			while (true) {
 
-				String tmp = data.substring(start, end);
+				String link = data.substring(start, end);
 
 				// Links ending in "/" are skipped, including the parent directory link.
-				if (tmp.endsWith("/")) {
+				if (link.endsWith("/")) {
 				} else {
-					String fullFile = path.concat(tmp);
-					int tmpLen = getFileSize(fullFile);
-					tmpplen = tmpLen;
+					String fullFile = path.concat(link);
+					int fileLen = getFileSize(fullFile);
+					lastFileLen = fileLen;
 					// A size of 0 or more means a plain file; -1 means an HTML listing to descend
 					// into.
-					if (tmpLen >= 0) {
+					if (fileLen >= 0) {
 
 						RemoteFileObject[] rfos = so.getJarFiles();
 
 						boolean addNewFile = true;
 						for (int i = 0; i < rfos.length; i++) {
-							RemoteFileObject tmpRFO = rfos[i];
+							RemoteFileObject jar = rfos[i];
 							// The jar's prefix runs up to and including its last "_". Any path
 							// that starts with it counts as part of that jar and is not added.
 							// rfos is non-null here because processSiteObject returns early when
 							// there are no jars.
-							String tmpRFOName = tmpRFO.getName().substring(0, tmpRFO.getName().lastIndexOf("_")+1);
-							if (fullFile.startsWith(tmpRFOName)) {
+							String jarPrefix = jar.getName().substring(0, jar.getName().lastIndexOf("_")+1);
+							if (fullFile.startsWith(jarPrefix)) {
 								addNewFile = false;
 								break;
 							}
@@ -237,10 +237,10 @@ public class FindFilesAndSize {
 						if (addNewFile) {
 							RemoteFileObject rfo = new RemoteFileObject();
 							rfo.setName(fullFile);
-							rfo.setContentLength(tmpLen);
+							rfo.setContentLength(fileLen);
 							so.addOtherFile(rfo);
 							
-							this.addSize(tmpLen);
+							this.addSize(fileLen);
 							this.addFile(1);
 						}
 
@@ -250,9 +250,9 @@ public class FindFilesAndSize {
 
 						boolean addNewFile = true;
 						for (int i = 0; i < rfos.length; i++) {
-							RemoteFileObject tmpRFO = rfos[i];
-							String tmpRFOName = tmpRFO.getName().substring(0, tmpRFO.getName().lastIndexOf("_")+1);
-							if (fullFile.startsWith(tmpRFOName)) {
+							RemoteFileObject jar = rfos[i];
+							String jarPrefix = jar.getName().substring(0, jar.getName().lastIndexOf("_")+1);
+							if (fullFile.startsWith(jarPrefix)) {
 								addNewFile = false;
 								break;
 							}
@@ -272,8 +272,8 @@ public class FindFilesAndSize {
 
 				}
 
-				start = data.indexOf(test, end);
-				start = start + test.length();
+				start = data.indexOf(href, end);
+				start = start + href.length();
 				// When no HREF follows, indexOf gives -1 and start becomes 5, which is below end
 				// and ends the walk.
 				if (start < end)
@@ -283,7 +283,7 @@ public class FindFilesAndSize {
 
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
-			System.out.println(path + " : " + tmpplen);
+			System.out.println(path + " : " + lastFileLen);
 			// Returning false makes processSiteObject report a dropped connection and retry.
 			return false;
 		}

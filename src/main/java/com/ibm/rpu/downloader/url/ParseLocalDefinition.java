@@ -163,7 +163,7 @@ public class ParseLocalDefinition {
 		}
 	}
 
-	public void saveLatestFile(String fileD, String amount) {
+	public void saveLatestFile(String name, String amount) {
 
 		Vector v = new Vector();
 		try {
@@ -181,8 +181,8 @@ public class ParseLocalDefinition {
 			while (line != null) {
 				// Every line starting with "name==" is replaced. If none matches, a new line is
 				// appended at the end, after the marker.
-				if (line.startsWith(fileD + "==")) {
-					line = fileD + "==" + amount;
+				if (line.startsWith(name + "==")) {
+					line = name + "==" + amount;
 					found = true;
 				}
 
@@ -193,7 +193,7 @@ public class ParseLocalDefinition {
 			in.close();
 			
 			if (!found)
-				v.addElement(fileD + "==" + amount);
+				v.addElement(name + "==" + amount);
 		} catch (Exception e) {
 		}
 

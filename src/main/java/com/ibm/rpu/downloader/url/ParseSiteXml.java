@@ -144,10 +144,10 @@ public class ParseSiteXml {
 	
 	private String processFeature(Node node) {
 		NamedNodeMap attrs = node.getAttributes();
-		Node idNode = attrs.getNamedItem("url");
-		if (null==idNode)
+		Node urlNode = attrs.getNamedItem("url");
+		if (null==urlNode)
 			return null;
-		String jarFile = idNode.getNodeValue();
+		String jarFile = urlNode.getNodeValue();
 		return jarFile;
 	}
 	

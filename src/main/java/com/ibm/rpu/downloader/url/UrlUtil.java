@@ -21,10 +21,10 @@ public class UrlUtil {
 
 		while (true) {
 			try {
-				int temp = internalGetFileLen(path);
+				int len = internalGetFileLen(path);
 				if (problemFound)
 					System.out.println("Connection restored.");
-				return temp;
+				return len;
 			} catch (Exception e) {
 				problemFound = true;
 				System.out.println("Timeout connecting to: " + path);
