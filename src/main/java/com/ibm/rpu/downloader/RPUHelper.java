@@ -1327,7 +1327,7 @@ public class RPUHelper extends JApplet {
 			ss = new StringBuffer("0").append(ss).toString();
 		}
 		
-		getJTextField4().setText(new StringBuffer(String.valueOf(hh)).append(":").append(mm).append(":").append(ss).toString());
+		getJTextField4().setText(new StringBuffer(hh).append(":").append(mm).append(":").append(ss).toString());
 		
 		getJTextField4().repaint();
 		} catch (Exception e) {

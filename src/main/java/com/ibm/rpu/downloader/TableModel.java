@@ -35,7 +35,7 @@ public class TableModel extends AbstractTableModel
 
     public int getColumnCount()
     {
-        return 3;
+        return colNames.length;
     }
 
     public String getColumnName(int col)
@@ -64,7 +64,7 @@ public class TableModel extends AbstractTableModel
         {
             if (plo == null)
             {
-                return new String(" ");
+                return " ";
             }
             return plo.getAcron();
         }
@@ -72,11 +72,11 @@ public class TableModel extends AbstractTableModel
         {
             if (plo == null)
             {
-                return new String(" ");
+                return " ";
             }
             else if (plo.getTotalSize() <= 0)
             {
-                return new String(" ");
+                return " ";
             }
 
             // Bytes to MB, rounded to one decimal. 5,300,000 bytes is 5.054 MB; times 10 plus .5
@@ -93,12 +93,12 @@ public class TableModel extends AbstractTableModel
         {
             if (plo == null)
             {
-                return new String(" ");
+                return " ";
             }
             else if (plo.getRemaining() <= 0)
             {
                 // Nothing remaining counts as complete, even when the total size is unknown.
-                return new String("100 %");
+                return "100 %";
             }
             double done = plo.getTotalSize() - plo.getRemaining();
             // Percent is truncated, not rounded, to two decimals. 1 of 3 bytes done gives 3333.3,
@@ -110,7 +110,7 @@ public class TableModel extends AbstractTableModel
         }
         else
         {
-            return new String();
+            return "";
         }
     }
 }

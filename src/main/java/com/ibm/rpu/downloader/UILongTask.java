@@ -64,7 +64,7 @@ public class UILongTask extends Thread
 		Vector fs = pld.getFilesDownloadSoFarVector();
 
 		double size = ffs.getRawSize();
-		int files = new Integer(ffs.getFiles()).intValue();
+		int files = Integer.parseInt(ffs.getFiles());
 
 		if (fs!=null && fs.size() > 0)
 		{
@@ -96,7 +96,7 @@ public class UILongTask extends Thread
 	double db = size / 1024;
 	db = db / 1024;
 	db = (db * 10) + .5;
-	int value = (new Double(db)).intValue();
+	int value = (int) db;
 	db = value / 10.0;
 
 	// Files left is the total minus the files calculateRemaining found fully done.
@@ -134,8 +134,7 @@ public class UILongTask extends Thread
 				{
 					if (fileStatus.getDownloaded().equalsIgnoreCase("done"))
 					{
-						double len = files[i].getContentLength();
-						totalDownloaded += len;
+						totalDownloaded += files[i].getContentLength();
 						fileCount++;
 						files[i].setDone(true);
 					}
@@ -143,9 +142,9 @@ public class UILongTask extends Thread
 					{
 						try
 						{
-							Double doubleObj = new Double(fileStatus.getDownloaded());
-							totalDownloaded += doubleObj.doubleValue();
-							files[i].setDownloaded(doubleObj.doubleValue());
+							double amount = Double.parseDouble(fileStatus.getDownloaded());
+							totalDownloaded += amount;
+							files[i].setDownloaded(amount);
 						}
 						catch(Exception e)
 						{

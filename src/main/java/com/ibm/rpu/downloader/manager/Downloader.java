@@ -180,8 +180,7 @@ public class Downloader extends Thread
 	{
 	    for (int i=0; i<files.length && !end; i++)
 		{
-			RemoteFileObject rfo = files[i];
-			processRemoteFile(rfo);
+			processRemoteFile(files[i]);
 		}
 	}
 
@@ -190,8 +189,7 @@ public class Downloader extends Thread
 	{
 		for (int i=0; i<files.length && !end; i++)
 		{
-			RemoteFileObject rfo = files[i];
-			processRemoteFile(rfo);
+			processRemoteFile(files[i]);
 		}
 	}
   }
@@ -283,7 +281,6 @@ public class Downloader extends Thread
         //Set the header for the new offset
         urlConn.setRequestProperty("Range", "bytes=" + (long) offset + "-" + (long) length);
 
-        String host = url.getHost();
         String fileName = url.getFile();
 		// raf stays null when the local path is rejected, and download(rfo) then skips the file.
 		fileName = generateLocalName(fileName);
@@ -403,7 +400,6 @@ public class Downloader extends Thread
 
             byte[] arr = new byte[1024];
             rc = in.read(arr);
-			int count = 0;
             while (rc > 0)
               {
 				// A stop is checked before a read is counted, so the counts match the bytes
@@ -411,7 +407,6 @@ public class Downloader extends Thread
 				if (hasEnded())
 					break;
 
-				count++;
 				fileDownloaded = fileDownloaded + rc;
 				downloaded = downloaded + rc;
 				currentDownload = currentDownload + rc;

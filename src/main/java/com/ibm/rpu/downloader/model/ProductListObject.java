@@ -50,8 +50,7 @@ public class ProductListObject {
 	}
 
 	public double getRemaining() {
-		double value = this.getTotalSize() - downloaded;
-		return value;
+		return this.getTotalSize() - downloaded;
 	}
 
 	public double getDownloaded() {

@@ -51,18 +51,16 @@ public class SiteObject {
 		if (vJarFiles == null)
 			return null;
 
-		RemoteFileObject[] arr = (RemoteFileObject[]) vJarFiles
+		return (RemoteFileObject[]) vJarFiles
 				.toArray(new RemoteFileObject[vJarFiles.size()]);
-		return arr;
 	}
 
 	public RemoteFileObject[] getOtherFiles() {
 		if (vOtherFiles == null)
 			return null;
 
-		RemoteFileObject[] arr = (RemoteFileObject[]) vOtherFiles
+		return (RemoteFileObject[]) vOtherFiles
 				.toArray(new RemoteFileObject[vOtherFiles.size()]);
-		return arr;
 	}
 
 	public String getRootURL() {

@@ -80,8 +80,7 @@ public class FindFilesAndSize {
 				path = path.concat("/");
 
 			for (int i = 0; i < jarFiles.length; i++) {
-				double tmpSize = jarFiles[i].getContentLength();
-				addSize(tmpSize);
+				addSize(jarFiles[i].getContentLength());
 			}
 
 			boolean checkOrig = true;
@@ -170,8 +169,8 @@ public class FindFilesAndSize {
 		double db = completeSize / 1024;
 		db = db / 1024;
 		db = (db * 10) + .5;
-		int value = new Double(db).intValue();
-		db = (double) value / (double) 10;
+		int value = (int) db;
+		db = value / 10.0;
 		return String.valueOf(db);
 
 	}

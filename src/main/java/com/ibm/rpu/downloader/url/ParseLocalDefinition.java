@@ -41,8 +41,7 @@ public class ParseLocalDefinition {
 			String line = in.readLine();
 			while (line != null) {
 				if (line.startsWith("prod==")) {
-					String tmp = line.substring(6);
-					v.addElement(tmp);
+					v.addElement(line.substring(6));
 				}
 
 				// prod lines after the marker are ignored.

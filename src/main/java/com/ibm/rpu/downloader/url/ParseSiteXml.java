@@ -129,8 +129,7 @@ public class ParseSiteXml {
 					rfo.setName(basePath + jarFile);
 					try {
 						UrlUtil uu = new UrlUtil();
-						int value = uu.getFileLen(rfo.getName());
-						rfo.setContentLength(value);
+						rfo.setContentLength(uu.getFileLen(rfo.getName()));
 						siteObject.addJarFile(rfo);
 					}
 					catch (Exception exx) {
@@ -147,8 +146,7 @@ public class ParseSiteXml {
 		Node urlNode = attrs.getNamedItem("url");
 		if (null==urlNode)
 			return null;
-		String jarFile = urlNode.getNodeValue();
-		return jarFile;
+		return urlNode.getNodeValue();
 	}
 	
 	protected Document readDocument(String data) {
@@ -161,8 +159,7 @@ public class ParseSiteXml {
 			InputSource is = new InputSource(new StringReader(data));
 			is.setEncoding("UTF-8");
 			domParser.parse(is);
-			Document xmlDocument = domParser.getDocument();
-			return xmlDocument;
+			return domParser.getDocument();
 		} catch (Exception e) {
 			return null;
 		}
